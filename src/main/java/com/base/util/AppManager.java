@@ -1,0 +1,32 @@
+package com.base.util;
+
+import android.app.Activity;
+import android.os.Process;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppManager {
+    private static final AppManager instance = new AppManager();
+    private final List<Activity> activities = new ArrayList<>();
+
+    public static AppManager getInstance() {
+        return instance;
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    public void AppExit() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+        activities.clear();
+        Process.killProcess(Process.myPid());
+    }
+}

@@ -1,0 +1,4 @@
+package com.game.party.net.request;
+
+public interface OnActionDo extends BaseRequest.CallBack<String> {
+}
