@@ -29,8 +29,9 @@ public class ViewCreator {
         if (data.banner != null && data.banner.size() > 0) {
             TopicMainPage.Banner banner = data.banner.get(0);
             ImageView img = new ImageView(activity);
-            img.setAdjustViewBounds(true);
-            content.addView(img);
+            img.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            content.addView(img, LinearLayout.LayoutParams.MATCH_PARENT,
+                    (int) (120 * activity.getResources().getDisplayMetrics().density));
             GlideUtils.loadImage(activity, banner.pic, img, R.mipmap.bg_static);
             img.setOnClickListener(v -> {
                 if ("url".equals(banner.page_type) && banner.param != null
