@@ -3,6 +3,7 @@ package com.game.party;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -12,8 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.base.util.Setting;
 import com.base.util.rx.RxBusEvent;
 import com.game.party.data.UserData;
 import com.game.party.ui.detail.DetailActivity;
@@ -27,6 +30,7 @@ import com.game.party.ui.main.UserHomeActivity;
 import com.game.party.ui.viewroom.ViewFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +64,21 @@ public class HomeTest extends AppTest {
         assertEquals(UserHomeActivity.class.getName(), nextActivity().getComponent().getClassName());
         main.findViewById(R.id.menu).performClick();
         assertEquals(PostActivity.class.getName(), nextActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void downloadAddressShowsDialogAndButton() {
+        Setting.SHOW_DOWNLOAD = "http://api.example/app.apk";
+        try {
+            MainActivity main = start(MainActivity.class);
+            assertEquals(View.VISIBLE, main.findViewById(R.id.down_load).getVisibility());
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(main.getMainLooper()).idle();
+            assertEquals(Setting.SHOW_DOWNLOAD, nextActivity().getDataString());
+        } finally {
+            Setting.SHOW_DOWNLOAD = "";
+        }
     }
 
     @Test
