@@ -1,10 +1,8 @@
 package com.game.party;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Process;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
