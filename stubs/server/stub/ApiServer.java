@@ -1,20 +1,27 @@
-// Stand-in for the app's API server (http://api.example/...), used by the tests and the README's start command.
-// State in memory; start() points the JVM's http proxy at it.
+// Stand-in for the app's API server (https://api.example/...), used by the tests and the README's start command.
+// State in memory; start() points the JVM's https proxy at it (a tunnel to its TLS server, whose key this JVM
+// trusts) and its http proxy at the avatar images.
 package stub;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
+import java.io.*;
+import java.net.*;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.*;
 import java.util.regex.*;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ApiServer {
     public static class User {
@@ -44,6 +51,9 @@ public class ApiServer {
     public final Map<Integer, User> users = new LinkedHashMap<>();
     public final int port;
     private final HttpServer server;
+    private final HttpsServer https;
+    private final ServerSocket tunnel;
+    private static SSLContext tls;
     private int nextId = 1;
 
     public static ApiServer start() {
@@ -55,7 +65,8 @@ public class ApiServer {
     }
 
     public static void main(String[] args) throws IOException {
-        System.out.println("ApiServer on 127.0.0.1:" + new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).port);
+        System.out.println("ApiServer on 127.0.0.1:" + new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).port
+                + ", https proxy 127.0.0.1:" + System.getProperty("https.proxyPort"));
     }
 
     private ApiServer(int port) throws IOException {
@@ -72,15 +83,78 @@ public class ApiServer {
         String[][] ops = {{"热门", "人多才热闹"}, {"热门", "惩罚越简单越好"}, {"最新", "线上聚会也好玩"}, {"最新", "桌游更拉近距离"}};
         for (String[] s : ops) opinions.add(item(s[1], s[0]));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
+        server.createContext("/avatar/", this::handle);
         server.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this::handle);
+        https.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        new Thread(this::tunnel).start();
         this.port = server.getAddress().getPort();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(this.port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
     }
 
     public void stop() {
         server.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    // a key for api.example, made once by keytool and trusted from then on
+    static synchronized SSLContext tls() throws IOException {
+        if (tls == null) try {
+            File store = File.createTempFile("api", ".p12");
+            String pass = UUID.randomUUID().toString();
+            store.delete();
+            new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+                    "-alias", "api", "-dname", "CN=api.example", "-ext", "SAN=dns:api.example", "-validity", "30",
+                    "-keystore", store.getPath(), "-storepass", pass).start().waitFor();
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(KeyStore.getInstance(store, pass.toCharArray()), pass.toCharArray());
+            tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+            System.setProperty("javax.net.ssl.trustStore", store.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", pass);
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+        return tls;
+    }
+
+    // answers each CONNECT and joins the client to the TLS server
+    private void tunnel() {
+        try {
+            while (true) {
+                Socket in = tunnel.accept(), out = new Socket("127.0.0.1", https.getAddress().getPort());
+                new Thread(() -> {
+                    try {
+                        InputStream head = in.getInputStream();
+                        for (int n = 0, c; n < 4 && (c = head.read()) >= 0; ) n = c == "\r\n\r\n".charAt(n) ? n + 1 : c == '\r' ? 1 : 0;
+                        in.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes(ISO_8859_1));
+                        pipe(head, out.getOutputStream());
+                        pipe(out.getInputStream(), in.getOutputStream());
+                    } catch (IOException ignored) {
+                    }
+                }).start();
+            }
+        } catch (IOException closed) {
+        }
+    }
+
+    static void pipe(InputStream in, OutputStream out) {
+        new Thread(() -> {
+            try (in; out) {
+                in.transferTo(out);
+            } catch (IOException ignored) {
+            }
+        }).start();
     }
 
     User user(String account, String password) {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.base.util.view.recyle.CustomRecyclerView;
 import com.game.party.data.UserData;
 import com.game.party.event.UserEvent;
+import com.game.party.ui.base.common.TopicAdapter;
 import com.game.party.ui.detail.DetailActivity;
 import com.game.party.ui.detail.DetailPkActivity;
 import com.game.party.ui.login.LoginActivity;
@@ -76,25 +77,36 @@ public class DetailTest extends AppTest {
 
     @Test
     public void commentsArePagedAndStopAtTheLastPage() throws InterruptedException {
-        ApiServer.Item topic = server.topics.get(2);
-        for (int i = 0; i < 12; i++) {
-            ApiServer.Comment c = new ApiServer.Comment();
-            c.cid = 100 + i;
-            c.topic = topic.id;
-            c.uid = 1;
-            c.content = "c" + i;
-            server.comments.add(0, c);
+        for (Class<? extends android.app.Activity> cls : java.util.List.of(DetailPkActivity.class, DetailActivity.class)) {
+            int t = cls == DetailPkActivity.class ? 0 : 2;
+            ApiServer.Item topic = server.topics.get(t);
+            for (int i = 0; i < 12; i++) {
+                ApiServer.Comment c = new ApiServer.Comment();
+                c.cid = 100 + t * 20 + i;
+                c.topic = topic.id;
+                c.uid = 1;
+                c.content = "c" + i;
+                server.comments.add(0, c);
+            }
+            android.app.Activity detail = open(cls, topic);
+            RecyclerView list = list(detail);
+            assertEquals(10, list.getAdapter().getItemCount());
+            int[] inserted = new int[2];
+            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                public void onItemRangeInserted(int start, int count) {
+                    inserted[0] = start;
+                    inserted[1] = count;
+                }
+            });
+            list.scrollBy(0, 100000);
+            waitFor(() -> list.getAdapter().getItemCount() == 14);
+            assertArrayEquals(new int[]{10, 4}, inserted);
+            shadowOf(detail.getMainLooper()).idle();
+            list.scrollBy(0, 100000);
+            Thread.sleep(500);
+            shadowOf(detail.getMainLooper()).idle();
+            assertEquals(14, list.getAdapter().getItemCount());
         }
-        DetailActivity detail = open(DetailActivity.class, topic);
-        RecyclerView list = list(detail);
-        assertEquals(10, list.getAdapter().getItemCount());
-        list.scrollBy(0, 100000);
-        waitFor(() -> list.getAdapter().getItemCount() == 14);
-        shadowOf(detail.getMainLooper()).idle();
-        list.scrollBy(0, 100000);
-        Thread.sleep(500);
-        shadowOf(detail.getMainLooper()).idle();
-        assertEquals(14, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -132,7 +144,9 @@ public class DetailTest extends AppTest {
         UserData user = login("liker", "pw");
         like.performClick();
         waitFor(() -> "1".equals(like.getText().toString()));
+        ((TopicAdapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 0);
         assertFalse(like.isEnabled());
+        assertEquals("1", like.getText().toString());
         assertTrue(server.comments.stream().anyMatch(c -> c.topic == topic.id && c.likes.contains(user.uid)));
 
         list.getChildAt(0).findViewById(R.id.share_num).performClick();

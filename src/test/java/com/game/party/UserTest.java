@@ -162,26 +162,29 @@ public class UserTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Uri uri = Uri.parse("content://photos/1");
-        shadowOf(settings.getContentResolver()).setCursor(uri, new BaseCursor() {
-            public boolean moveToFirst() {
-                return true;
-            }
+        for (String path : new String[]{image.getPath(), null}) {
+            server.users.get(user.uid).avatar = null;
+            Uri uri = Uri.parse("content://photos" + image.getPath());
+            shadowOf(settings.getContentResolver()).setCursor(uri, new BaseCursor() {
+                public boolean moveToFirst() {
+                    return true;
+                }
 
-            public int getColumnIndex(String column) {
-                return 0;
-            }
+                public int getColumnIndex(String column) {
+                    return 0;
+                }
 
-            public String getString(int index) {
-                return image.getPath();
-            }
+                public String getString(int index) {
+                    return path;
+                }
 
-            public void close() {
-            }
-        });
-        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        waitFor(() -> server.users.get(user.uid).avatar != null);
-        assertTrue(server.users.get(user.uid).user_icon.endsWith("/avatar/" + user.uid));
+                public void close() {
+                }
+            });
+            shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+            waitFor(() -> server.users.get(user.uid).avatar != null);
+            assertTrue(server.users.get(user.uid).user_icon.endsWith("/avatar/" + user.uid));
+        }
     }
 
     @Test

@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class BaseRequest {
     public OKHTTPUtil okHttpUtils;
-    public static final String URL = "http://api.example/index.php/App/index";
+    public static final String URL = "https://api.example/index.php/App/index";
 
     public BaseRequest(){
         okHttpUtils = new OKHTTPUtil();

@@ -135,6 +135,9 @@ public class DetailActivity extends BaseActivity {
 
             @Override
             public void onError(String e) {
+                if (pageNo > 1) {
+                    page--;
+                }
                 netWorkView.showError(e);
                 mRlDetailTop.setVisibility(View.GONE);
             }
@@ -152,7 +155,7 @@ public class DetailActivity extends BaseActivity {
                 int temp = gameList.size();
                 gameList.addAll(list);
                 int temp1 = gameList.size();
-                adapter.notifyItemRangeInserted(temp+1,(temp1-temp+1));
+                adapter.notifyItemRangeInserted(temp,(temp1-temp));
             }
         } else {
             setBannerView(banner);

@@ -111,7 +111,7 @@ public class DetailPkActivity extends BaseActivity {
 
             @Override
             public void loadMore() {
-                // page is advanced before the request is sent, and onError does not roll it back.
+                // page is advanced before the request is sent, and onError rolls it back.
                 page++;
                 getData(page);
             }
@@ -160,6 +160,9 @@ public class DetailPkActivity extends BaseActivity {
 
             @Override
             public void onError(String Error) {
+                if (pageNo > 1) {
+                    page--;
+                }
                 netWorkView.showError(Error);
             }
 
@@ -179,7 +182,7 @@ public class DetailPkActivity extends BaseActivity {
 				int start = gameList.size();
 				gameList.addAll(game);
 				int end = gameList.size();
-            	adapter.notifyItemRangeInserted(start+1,end-start+1);
+            	adapter.notifyItemRangeInserted(start,end-start);
 			}
 		} else {
             setBannerView(banner);

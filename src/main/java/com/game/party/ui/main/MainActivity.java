@@ -60,9 +60,6 @@ public class MainActivity extends BaseActivity {
         DownDialogUtil downDialogUtil = new DownDialogUtil(this);
         if(!TextUtils.isEmpty(Setting.SHOW_DOWNLOAD)) {
             downDialogUtil.showDownLoadDialog();
-        }
-        if(!TextUtils.isEmpty(Setting.SHOW_DOWNLOAD)) {
-            downDialogUtil.showDownLoadDialog();
             download.setVisibility(View.VISIBLE);
             download.setOnClickListener(v -> downDialogUtil.showDownLoadDialog());
         }

@@ -209,7 +209,7 @@ public class SettingActivity extends BaseActivity {
                 String path = null;
                 ContentResolver resolver = getContentResolver();
                 // The file path comes from the "_data" column of the first row. If reading it
-                // throws, the URI's own path is used instead.
+                // throws or gives nothing, the URI's own path is used instead.
                 if(originalUri != null) {
                     Cursor cursor = resolver.query(originalUri,
                             null,null,null,null);
@@ -226,6 +226,9 @@ public class SettingActivity extends BaseActivity {
                     // compression starts.
                     if(cursor != null) {
                         cursor.close();
+                    }
+                    if(path == null) {
+                        path = originalUri.getPath();
                     }
                     crop(path);
                 }

@@ -128,7 +128,8 @@ public class TopicAdapter extends CustomRecyclerView.BaseCustomAdapter {
                             Drawable drawable = ResCompat.getDrawable(R.mipmap.ic_like_red);
                             likeNum.setCompoundDrawablesWithIntrinsicBounds(drawable,
                                     null, null, null);
-                            likeNum.setText(String.valueOf(data.like_count + 1));
+                            data.me_like = 1;
+                            likeNum.setText(String.valueOf(++data.like_count));
                             likeNum.setEnabled(false);
                         }
 
