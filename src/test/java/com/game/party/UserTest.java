@@ -162,9 +162,9 @@ public class UserTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        Uri uri = Uri.parse("content://photos" + image.getPath());
         for (String path : new String[]{image.getPath(), null}) {
             server.users.get(user.uid).avatar = null;
-            Uri uri = Uri.parse("content://photos" + image.getPath());
             shadowOf(settings.getContentResolver()).setCursor(uri, new BaseCursor() {
                 public boolean moveToFirst() {
                     return true;
