@@ -63,7 +63,7 @@ public class TopicAdapter extends CustomRecyclerView.BaseCustomAdapter {
             super(view);
             this.view = view;
             view.setOnClickListener(this);
-            img = (ImageView) view.findViewById(R.id.img);
+            img = view.findViewById(R.id.img);
         }
 
         @Override
@@ -78,20 +78,19 @@ public class TopicAdapter extends CustomRecyclerView.BaseCustomAdapter {
 
         public void initCommon(int position, TopicInfo data) {
 
-            View convertView = view;
-            ImageView userHead = (ImageView) convertView.findViewById(R.id.user_head);
-            ImageView close = (ImageView) convertView.findViewById(R.id.close);
-            ImageView pic1 = (ImageView) convertView.findViewById(R.id.pic1);
-            ImageView pic2 = (ImageView) convertView.findViewById(R.id.pic2);
-            ImageView pic3 = (ImageView) convertView.findViewById(R.id.pic3);
-            View picArea = (View) convertView.findViewById(R.id.pic_area);
-            TextView title = (TextView) convertView.findViewById(R.id.title);
-            TextView content = (TextView) convertView.findViewById(R.id.content);
-            TextView longHint = (TextView) convertView.findViewById(R.id.long_hint);
+            ImageView userHead = view.findViewById(R.id.user_head);
+            ImageView close = view.findViewById(R.id.close);
+            ImageView pic1 = view.findViewById(R.id.pic1);
+            ImageView pic2 = view.findViewById(R.id.pic2);
+            ImageView pic3 = view.findViewById(R.id.pic3);
+            View picArea = view.findViewById(R.id.pic_area);
+            TextView title = view.findViewById(R.id.title);
+            TextView content = view.findViewById(R.id.content);
+            TextView longHint = view.findViewById(R.id.long_hint);
             GlideUtils.loadImage(activity, data.community_info.user_icon, userHead, R.mipmap.ic_place_holder);
             title.setText(data.community_info.user_nickname);
-            TextView shareNum = (TextView) convertView.findViewById(R.id.share_num);
-            TextView likeNum = (TextView) convertView.findViewById(R.id.like_num);
+            TextView shareNum = view.findViewById(R.id.share_num);
+            TextView likeNum = view.findViewById(R.id.like_num);
             shareNum.setText(String.valueOf(data.view_count));
             longHint.setText((position + 1) + "楼 " + TimeUtil.formatTimeStamp(data.release_time * 1000l, "yyyy-MM-d HH:mm"));
             close.setVisibility(View.GONE);
@@ -164,10 +163,10 @@ public class TopicAdapter extends CustomRecyclerView.BaseCustomAdapter {
         }
     }
 
-    private void share(String title, String conten) {
+    private void share(String title, String content) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, conten);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, content);
         activity.startActivity(Intent.createChooser(shareIntent, title));
     }
 
