@@ -152,10 +152,10 @@ public class DetailActivity extends BaseActivity {
     private void setData(List<TopicMainPage.Banner> banner, WeiBoData info, List<TopicInfo> list) {
         if (page > 1) {
             if (list != null && list.size() > 0) {
-                int temp = gameList.size();
+                int start = gameList.size();
                 gameList.addAll(list);
-                int temp1 = gameList.size();
-                adapter.notifyItemRangeInserted(temp,(temp1-temp));
+                int end = gameList.size();
+                adapter.notifyItemRangeInserted(start,end-start);
             }
         } else {
             setBannerView(banner);
