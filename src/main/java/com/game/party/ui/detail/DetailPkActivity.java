@@ -15,7 +15,6 @@ import com.base.util.image.GlideUtils;
 import com.base.util.view.Toast;
 import com.base.util.view.recyle.CustomRecyclerView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.game.party.R;
 import com.game.party.data.DetailData;
 import com.game.party.data.TopicInfo;
@@ -159,11 +158,11 @@ public class DetailPkActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String Error) {
+            public void onError(String error) {
                 if (pageNo > 1) {
                     page--;
                 }
-                netWorkView.showError(Error);
+                netWorkView.showError(error);
             }
 
         });
@@ -198,10 +197,10 @@ public class DetailPkActivity extends BaseActivity {
                 action_red.setVisibility(View.VISIBLE);
                 action_red.setOnClickListener(v -> {
                     // Side code 1 is red and 2 is blue.
-                    tou(info.id,1);
+                    vote(info.id,1);
                 });
                 action_blue.setOnClickListener(v -> {
-                    tou(info.id,2);
+                    vote(info.id,2);
                 });
             } else if ( info.type1 ==1) {
                 action_red.setEnabled(false);
@@ -252,13 +251,13 @@ public class DetailPkActivity extends BaseActivity {
 		}
 	}
     /**
-     * Sends a vote with action type 1 and side Pos. On success it reloads from page 1 so the
+     * Sends a vote with action type 1 for the given side. On success it reloads from page 1 so the
      * percentages and button state refresh.
      */
-    private void tou(int GameID,int Pos) {
-        userCommonRequest.action( GameID, 1,Pos, new OnActionDo() {
+    private void vote(int gameId,int side) {
+        userCommonRequest.action( gameId, 1,side, new OnActionDo() {
             @Override
-            public void onSuccess(String Msg) {
+            public void onSuccess(String msg) {
                 loadingComplete();
                 getData(0);
                 Toast.show("提交成功");
@@ -280,10 +279,10 @@ public class DetailPkActivity extends BaseActivity {
     /**
      * Posts a comment. The list is not reloaded, so the new comment shows only after a reload.
      */
-    private void submit(String GameID,String content) {
-        userCommonRequest.comment( GameID, content, new OnActionDo() {
+    private void submit(String gameId,String content) {
+        userCommonRequest.comment( gameId, content, new OnActionDo() {
             @Override
-            public void onSuccess(String Msg) {
+            public void onSuccess(String msg) {
                 loadingComplete();
                 Toast.show("提交成功");
 
@@ -310,7 +309,7 @@ public class DetailPkActivity extends BaseActivity {
                     .load(lists.get(0).pic)
                     .asBitmap()
                     .placeholder(R.mipmap.bg_static)
-                    .transform(new BitmapTransformation[]{new GlideRoundTransformNew(this, 5)})
+                    .transform(new GlideRoundTransformNew(this, 5))
 						.into(img);
 			img.setOnClickListener(v -> {
 				jump(lists.get(0));
