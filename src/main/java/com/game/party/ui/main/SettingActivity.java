@@ -53,9 +53,9 @@ public class SettingActivity extends BaseActivity {
     @BindView(R.id.reset_pwd)
     View reset_pwd;
     @BindView(R.id.clear_crash)
-    View clear_crash;
+    View clear_cache;
     @BindView(R.id.crash_data)
-    TextView crash_data;
+    TextView cache_data;
     @BindView(R.id.version)
     TextView version;
     @BindView(R.id.user1)
@@ -93,8 +93,8 @@ public class SettingActivity extends BaseActivity {
                 ResCompat.getString(R.string.url_privacy_agreement_page)));
         back.setOnClickListener(v->finish());
         setting_nickname.setOnClickListener(v->setUserNickName());
-        crash_data.setText(getCacheSize());
-        clear_crash.setOnClickListener(v->clearCache());
+        cache_data.setText(getCacheSize());
+        clear_cache.setOnClickListener(v->clearCache());
         version.setText(AppUtils.getAppVersionName(this));
         // An avatar tap first goes through the storage permission check in album().
         settingHead.setOnClickListener(v->album());
@@ -230,16 +230,16 @@ public class SettingActivity extends BaseActivity {
                     if(path == null) {
                         path = originalUri.getPath();
                     }
-                    crop(path);
+                    compressAndUpload(path);
                 }
             }
         }
     }
 
-    private void crop(String imageUrl) {
+    private void compressAndUpload(String imagePath) {
         // The picked image is compressed at gear 3 with a 300 KB limit. Only the compressed file
         // is uploaded, never the original.
-        Luban.compress(this, new File(imageUrl))
+        Luban.compress(this, new File(imagePath))
                 .putGear(3)                     //设定压缩档次
                 .setMaxSize(300)                //限制压缩后的最大体积为300kb
                 .launch(new OnCompressListener() {
@@ -291,7 +291,7 @@ public class SettingActivity extends BaseActivity {
                             // reports success. Otherwise the old size label stays.
                             if(result) {
                                 Toast.show("清理缓存成功");
-                                crash_data.setText(getCacheSize());
+                                cache_data.setText(getCacheSize());
                             }
                         })
                 .setNegativeButton(

@@ -30,8 +30,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.bind_phone = Utils.findRequiredView(source, R.id.bind_phone, "field 'bind_phone'");
     target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
     target.reset_pwd = Utils.findRequiredView(source, R.id.reset_pwd, "field 'reset_pwd'");
-    target.clear_crash = Utils.findRequiredView(source, R.id.clear_crash, "field 'clear_crash'");
-    target.crash_data = Utils.findRequiredViewAsType(source, R.id.crash_data, "field 'crash_data'", TextView.class);
+    target.clear_cache = Utils.findRequiredView(source, R.id.clear_crash, "field 'clear_cache'");
+    target.cache_data = Utils.findRequiredViewAsType(source, R.id.crash_data, "field 'cache_data'", TextView.class);
     target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
     target.user1 = Utils.findRequiredView(source, R.id.user1, "field 'user1'");
     target.user2 = Utils.findRequiredView(source, R.id.user2, "field 'user2'");
@@ -57,8 +57,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.bind_phone = null;
     target.phone = null;
     target.reset_pwd = null;
-    target.clear_crash = null;
-    target.crash_data = null;
+    target.clear_cache = null;
+    target.cache_data = null;
     target.version = null;
     target.user1 = null;
     target.user2 = null;
