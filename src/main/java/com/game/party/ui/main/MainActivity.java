@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity {
             // within 2000 ms exits: presses at 0 and 1500 ms exit, while 0 and 2500 ms show the
             // hint again.
             if ((System.currentTimeMillis() - exitTime) > 2000) {
-                Toast.makeText(App.instance(), "再按一次退出应用", 1).show();
+                Toast.makeText(App.instance(), "再按一次退出应用", android.widget.Toast.LENGTH_LONG).show();
                 exitTime = System.currentTimeMillis();
             } else {
                 AppManager.getInstance().AppExit();
