@@ -82,11 +82,11 @@ public class ViewFragment extends BaseFragment implements IMainFragment {
      * Builds one tab per entry. Titles and fragments share the same index.
      */
     private void setData(List<ViewData> data) {
-        String arr[] = new String[data.size()];
+        String[] titles = new String[data.size()];
         List<Fragment> fragments = new ArrayList<>();
 
         for (int i = 0; i < data.size(); i++) {
-            arr[i] = data.get(i).title;
+            titles[i] = data.get(i).title;
 
             ViewListFragment viewListFragment = new ViewListFragment();
             Bundle bundle = new Bundle();
@@ -97,7 +97,7 @@ public class ViewFragment extends BaseFragment implements IMainFragment {
             fragments.add(viewListFragment);
         }
 
-        BasePagerAdapter basePagerAdapter = new BasePagerAdapter(getChildFragmentManager(), fragments, arr);
+        BasePagerAdapter basePagerAdapter = new BasePagerAdapter(getChildFragmentManager(), fragments, titles);
         content.setAdapter(basePagerAdapter);
         // Keeps every page alive so tab switches do not recreate fragments. For example, 4 tabs
         // give a limit of 3. With one tab the value is 0, which ViewPager raises to its default of
@@ -105,7 +105,7 @@ public class ViewFragment extends BaseFragment implements IMainFragment {
         content.setOffscreenPageLimit(data.size() - 1);
 
         // A tab tap selects the page at the same index.
-        tableView = new TableView(table, content, arr, position -> content.setCurrentItem(position), activity);
+        tableView = new TableView(table, content, titles, position -> content.setCurrentItem(position), activity);
         tableView.init();
         content.setCurrentItem(0);
 
