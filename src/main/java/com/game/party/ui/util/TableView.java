@@ -34,7 +34,7 @@ public class TableView {
             textView.setPadding(0, 24, 0, 24);
             int index = i;
             textView.setOnClickListener(v -> onTabClick.onClick(index));
-            table.addView(textView, new LinearLayout.LayoutParams(0, -1, 1));
+            table.addView(textView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
         select(viewPager.getCurrentItem());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
